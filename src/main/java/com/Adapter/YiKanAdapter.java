@@ -73,8 +73,7 @@ public class YiKanAdapter extends BaseAdapter {
 			vh.FinishNumber.setText(new StringBuilder().append(examine.size()-1).append("套").toString());
 		}	
 			// Looked up and given a new listener on every bind, so a reused row replaces its old
-			// listener. The button opens GradeActivity with an empty "MeetId" extra for any
-			// position.
+			// listener. The button opens GradeActivity with this row's viewing as "MeetId".
 			Button Btn = (Button) convertView.findViewById(R.id.YpingjiaBtn);
 			Btn.setOnClickListener(new View.OnClickListener() {
 				
@@ -82,7 +81,7 @@ public class YiKanAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(mContext, GradeActivity.class);
-					intent.putExtra("MeetId", "");
+					intent.putExtra("MeetId", examine.get(position).getId());
 					mContext.startActivity(intent);
 				}
 			});

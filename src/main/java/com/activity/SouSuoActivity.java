@@ -256,9 +256,9 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
                plot_name=ed1;
                price_min="price_min=";
                // The parts are joined exactly as written. For 两室, 1500-2000元 and keyword X the
-               // tail is "price_min=1500&amp;price_max=2000&amp;filter_attr=692&keyword=X".
-               price_max="&amp;price_max=";
-               filter_attr="&amp;filter_attr=";
+               // tail is "price_min=1500&price_max=2000&filter_attr=692&keyword=X".
+               price_max="&price_max=";
+               filter_attr="&filter_attr=";
                keyword="&keyword=";
               //将所有的字符串都传了进去
               Ipsousuo2=ipUtils.Ipsousuo+price_min+price_min_number+price_max+price_max_number+filter_attr+filter_attr_number+keyword+plot_name;

@@ -368,7 +368,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 		case 2:
 			sort_ditie.setText(s1);
 			stationurl = id;
-			line = subway_all_list.get(idx).getLine_id();
+			line = subway_all_list.get(poup_adapter.getSelectItem()).getLine_id();
 
 			initData();
 			break;
@@ -502,7 +502,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 
 				if (position - goods_list.size() > 0) {
 					Toast.makeText(context, "努力加载中", 0).show();
-				} else if (position == goods_list.size()) {
+				} else if (position == goods_list.size() + 1) {
 					Toast.makeText(context, "努力加载中", 0).show();
 				} else if (position == 0) {
 					Toast.makeText(context, "努力加载中", 0).show();

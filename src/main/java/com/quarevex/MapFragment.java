@@ -261,6 +261,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 
 					}
 					public void onSuccess(ResponseInfo<String> resultArg) {
+						ACache.get(getActivity()).put("first", resultArg.result);
 						Message msg = Message.obtain();
 						msg.what = what;
 						msg.obj = resultArg.result;

@@ -135,6 +135,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 					break;
 				}
 				yuekanListView.setResultSize(list.size());
+				adapter.notifyDataSetChanged();
 			}else{
 				// Reached only when a successful response carries a null result, since failures
 				// send no message at all.

@@ -1,0 +1,7 @@
+package com.Mashup;
+
+/**
+ * Marker clustering for the map; MapFragment only declares a field of it.
+ */
+public class Cluster {
+}

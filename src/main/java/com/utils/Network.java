@@ -1,0 +1,7 @@
+package com.utils;
+
+/**
+ * The network state; ListFragment only creates one.
+ */
+public class Network {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu map SDK (a renderer and map service that is not served): a change of centre and zoom.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+	private final LatLng target;
+	private final Float zoom;
+	private final float zoomBy;
+
+	MapStatusUpdate(LatLng target, Float zoom, float zoomBy) {
+		this.target = target;
+		this.zoom = zoom;
+		this.zoomBy = zoomBy;
+	}
+
+	MapStatus applyTo(MapStatus status) {
+		return new MapStatus(target != null ? target : status.target,
+				(zoom != null ? zoom : status.zoom) + zoomBy);
+	}
+}
