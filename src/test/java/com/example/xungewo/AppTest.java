@@ -159,11 +159,12 @@ public abstract class AppTest {
 	}
 
 	/** Adds a house to the viewing list from its details page, as a logged-in user does. */
-	static void addToViewingList(String id) throws InterruptedException {
+	static DetailsActivity addToViewingList(String id) throws InterruptedException {
 		DetailsActivity details = details(id);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		click(details, R.id.housexiangqingBtn);
-		waitFor(() -> "添加成功".equals(toast()));
+		waitFor(() -> details.findViewById(R.id.yijiaruqingdan).getVisibility() == View.VISIBLE);
+		return details;
 	}
 
 	/** Books a viewing of the viewing list at the given time. */
