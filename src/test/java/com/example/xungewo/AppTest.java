@@ -18,6 +18,8 @@ import com.activity.LoginActivity;
 import com.activity.MainActivity;
 import com.quarevex.ListFragment;
 import com.quarevex.LookFragment;
+import com.quarevex.MapFragment;
+import com.utils.ButtonDouble;
 import com.utils.MyCookieStore;
 import com.utils.UserStatic;
 
@@ -45,6 +47,7 @@ import server.HouseServer;
 public abstract class AppTest {
 	private static final AtomicInteger USERS = new AtomicInteger();
 
+	/** Starts the server once, and gives each test the static state of a newly started app. */
 	@Before
 	public void startServerAndLogOut() throws Exception {
 		if (System.getProperty("xungewo.server") == null) {
@@ -59,6 +62,9 @@ public abstract class AppTest {
 		MyCookieStore.cookieStore = null;
 		ReflectionHelpers.setStaticField(ListFragment.class, "instance", null);
 		ReflectionHelpers.setStaticField(LookFragment.class, "instance", null);
+		ReflectionHelpers.setStaticField(MapFragment.class, "opi", 0);
+		ReflectionHelpers.setStaticField(ButtonDouble.class, "lastClickTime", 0L);
+		ReflectionHelpers.<List<?>>getStaticField(DetailsActivity.class, "mImageUrl").clear();
 	}
 
 	/** Lets the main thread run until the condition holds, as the replies come in. */
@@ -99,6 +105,7 @@ public abstract class AppTest {
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void type(Activity activity, int id, String text) {
