@@ -38,13 +38,10 @@ public class DetailsBean implements Serializable {
 		return pictures;
 	}
 
-	public static class Goods implements Serializable {
+	/** The house, with what the house list shows of it and more. */
+	public static class Goods extends MyListBen.Goods {
 		private String goods_name;
-		private String shop_price;
-		private String house_type;
-		private String house_size;
 		private String house_step;
-		private String add_time;
 		private String district_name;
 		private String decorate;
 		private String address;
@@ -55,24 +52,8 @@ public class DetailsBean implements Serializable {
 			return goods_name;
 		}
 
-		public String getShop_price() {
-			return shop_price;
-		}
-
-		public String getHouse_type() {
-			return house_type;
-		}
-
-		public String getHouse_size() {
-			return house_size;
-		}
-
 		public String getHouse_step() {
 			return house_step;
-		}
-
-		public String getAdd_time() {
-			return add_time;
 		}
 
 		public String getDistrict_name() {

@@ -7,17 +7,12 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.Ben.Messages;
 import com.example.xungewo.R;
-import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.utils.MessageCallBack;
 import com.utils.MyCookieStore;
-import com.utils.UtilsTime;
 import com.utils.ipUtils;
 
 /**
@@ -50,20 +45,6 @@ public class GradeActivity extends Activity implements View.OnClickListener {
 		params.addBodyParameter("grade", String.valueOf((int) rating.getRating()));
 		params.addBodyParameter("comment", comment.getText().toString());
 		httpUtils.configCookieStore(MyCookieStore.cookieStore);
-		httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpGrade, params, new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				Messages messages = new Gson().fromJson(responseInfo.result, Messages.class);
-				UtilsTime.showMessage(GradeActivity.this, messages.getMessage());
-				if ("0".equals(messages.getError())) {
-					finish();
-				}
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				UtilsTime.showMessage(GradeActivity.this, "网络错误请稍后再试");
-			}
-		});
+		httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpGrade, params, new MessageCallBack(this));
 	}
 }

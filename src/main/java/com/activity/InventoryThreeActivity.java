@@ -6,18 +6,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.Ben.Messages;
 import com.example.xungewo.R;
-import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.utils.MessageCallBack;
 import com.utils.MyCookieStore;
 import com.utils.UserStatic;
-import com.utils.UtilsTime;
 import com.utils.ipUtils;
 
 /**
@@ -51,20 +46,6 @@ public class InventoryThreeActivity extends Activity implements View.OnClickList
 		params.addBodyParameter("order_time", time.getText().toString());
 		params.addBodyParameter("how_oos", contact.getText().toString());
 		httpUtils.configCookieStore(MyCookieStore.cookieStore);
-		httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpBook, params, new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				Messages messages = new Gson().fromJson(responseInfo.result, Messages.class);
-				UtilsTime.showMessage(InventoryThreeActivity.this, messages.getMessage());
-				if ("0".equals(messages.getError())) {
-					finish();
-				}
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				UtilsTime.showMessage(InventoryThreeActivity.this, "网络错误请稍后再试");
-			}
-		});
+		httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpBook, params, new MessageCallBack(this));
 	}
 }

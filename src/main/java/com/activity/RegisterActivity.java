@@ -6,17 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.Ben.Messages;
 import com.example.xungewo.R;
-import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.utils.MessageCallBack;
 import com.utils.UtilsTime;
 import com.utils.ipUtils;
 
@@ -55,21 +50,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("username", user);
 			params.addBodyParameter("password", pass);
-			httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpRegister, params, new RequestCallBack<String>() {
-				@Override
-				public void onSuccess(ResponseInfo<String> responseInfo) {
-					Messages messages = new Gson().fromJson(responseInfo.result, Messages.class);
-					UtilsTime.showMessage(RegisterActivity.this, messages.getMessage());
-					if ("0".equals(messages.getError())) {
-						finish();
-					}
-				}
-
-				@Override
-				public void onFailure(HttpException error, String msg) {
-					UtilsTime.showMessage(RegisterActivity.this, "请求失败");
-				}
-			});
+			httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpRegister, params, new MessageCallBack(this));
 		}
 	}
 }

@@ -143,13 +143,17 @@ public abstract class AppTest {
 		return phone;
 	}
 
-	/** Logs in through the login screen. */
-	static void logIn(String phone, String password) throws InterruptedException {
+	static LoginActivity tryLogIn(String phone, String password) {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		type(login, R.id.login_name_et, phone);
 		type(login, R.id.login_password_et, password);
 		click(login, R.id.login_button);
-		waitFor(login::isFinishing);
+		return login;
+	}
+
+	/** Logs in through the login screen. */
+	static void logIn(String phone, String password) throws InterruptedException {
+		waitFor(tryLogIn(phone, password)::isFinishing);
 	}
 
 	static String logInNewUser() throws Exception {

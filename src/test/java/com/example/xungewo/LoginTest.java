@@ -16,14 +16,6 @@ import org.junit.Test;
 
 public class LoginTest extends AppTest {
 
-	static LoginActivity tryLogIn(String phone, String password) {
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.login_name_et, phone);
-		type(login, R.id.login_password_et, password);
-		click(login, R.id.login_button);
-		return login;
-	}
-
 	@Test
 	public void theRightPairLogsInAndKeepsTheSession() throws Exception {
 		LoginActivity login = tryLogIn("13800000001", "123456");
