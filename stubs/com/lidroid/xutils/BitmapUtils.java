@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import org.apache.http.client.methods.HttpGet;
 
 public class BitmapUtils {
-	private final HttpUtils httpUtils = new HttpUtils();
+	/** One client for all pictures, one fetch at a time. */
+	private static final HttpUtils PICTURES = new HttpUtils();
 
 	public BitmapUtils(Context context) {
 	}
@@ -19,7 +20,7 @@ public class BitmapUtils {
 	public void display(final ImageView view, final String url) {
 		HttpUtils.POOL.execute(() -> {
 			try {
-				byte[] data = httpUtils.execute(new HttpGet(HttpUtils.uri(url)));
+				byte[] data = PICTURES.execute(new HttpGet(HttpUtils.uri(url)));
 				final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (bitmap != null) {
 					HttpUtils.onMain(() -> view.setImageBitmap(bitmap));

@@ -3,6 +3,8 @@ package com.baidu.mapapi.map;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -28,7 +30,7 @@ public class BaiduMap {
 				markerClickListener.onMarkerClick(marker);
 			}
 		});
-		mapView.markers.addView(view);
+		mapView.markers.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		return marker;
 	}
 
