@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 /**
  * A list with one header row and one footer row. Pulling the header down asks for a refresh;
- * reaching the footer asks for the next page while the rows shown are whole pages.
+ * reaching the footer asks for the next page while the rows shown are whole pages, once for each
+ * row count, so that a reply that adds nothing is not asked for again.
  */
 public class AutoListView extends ListView implements AbsListView.OnScrollListener {
 	private static final int PAGE_SIZE = 6;
@@ -18,7 +19,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	private final TextView footer;
 	private OnRefreshListener onRefreshListener;
 	private OnLoadListener onLoadListener;
-	private boolean loading;
+	/** The row count when more were last asked for: more are asked for once per count. */
+	private int loadedAt;
 	private int resultSize;
 	private float downY = -1;
 
@@ -49,15 +51,20 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	public void onRefreshComplete() {
 		header.setText("下拉刷新");
+		loadedAt = 0;
 	}
 
 	public void onLoadComplete() {
-		loading = false;
+		showFooter();
 	}
 
 	/** The rows shown; 0, or a count that is not whole pages, means no more are coming. */
 	public void setResultSize(int size) {
 		resultSize = size;
+		showFooter();
+	}
+
+	private void showFooter() {
 		footer.setText(hasMore() ? "上拉加载更多" : "已加载全部");
 	}
 
@@ -67,9 +74,9 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (!loading && hasMore() && onLoadListener != null
+		if (hasMore() && onLoadListener != null && totalItemCount > loadedAt
 				&& firstVisibleItem + visibleItemCount == totalItemCount) {
-			loading = true;
+			loadedAt = totalItemCount;
 			footer.setText("加载中...");
 			onLoadListener.onLoad();
 		}
