@@ -4,11 +4,10 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-	LatLng position;
 	BitmapDescriptor icon;
 
+	/** Markers are listed, not placed, so the position is not kept. */
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
