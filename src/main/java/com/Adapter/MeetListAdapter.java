@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Rows carry a checkbox; the checked flag lives on each GoodsMeet item, and the selected rec_ids
- * are gathered in str for MeetFragment.
+ * are gathered in MeetFragment's str, which its delete dialog sends.
  */
 public class MeetListAdapter extends BaseAdapter {
 
@@ -41,7 +41,7 @@ public class MeetListAdapter extends BaseAdapter {
 	private HttpUtils httpUtils = new HttpUtils();
 	private String Del_id;
 	private String Del_id_all;
-	private ArrayList <String> str = new ArrayList<String>();
+	private ArrayList <String> str;
 	private Handler handler;
 	public MeetFragment mfragment;
 	private RequestParams params;
@@ -49,6 +49,7 @@ public class MeetListAdapter extends BaseAdapter {
 	public MeetListAdapter(Context context, List<MeetListBen.GoodsMeet> meetListBens, MeetFragment meetFragment) {
 		super();
 		this.mfragment = meetFragment;
+		this.str = meetFragment.str;
 		this.mContext = context;
 		this.meetListBens = meetListBens;
 		this.layoutInflater = (LayoutInflater) context
@@ -160,7 +161,8 @@ public class MeetListAdapter extends BaseAdapter {
 					if(!isChecked){
 						// On uncheck, str is rebuilt from scratch from every item whose flag is
 						// set. MeetFragment is told once per match and not at all when none is
-						// set. This item's own flag is cleared only after the loop.
+						// set. This item's own flag is cleared only after the loop, and its id is
+						// then dropped from str.
 						str.clear();
 						for(int j = 0;j<meetListBens.size();j++){
 							if(meetListBens.get(j).checked){
@@ -171,6 +173,7 @@ public class MeetListAdapter extends BaseAdapter {
 							}
 						}
 						meetListBens.get(itemPosition).checked=false;
+						str.remove(meetListBens.get(itemPosition).getRec_id());
 					}else{
 						// On check, the flag is set and the rec_id is appended to str. The
 						// fragment's time button becomes visible and clickable, and

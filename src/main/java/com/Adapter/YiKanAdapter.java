@@ -69,8 +69,8 @@ public class YiKanAdapter extends BaseAdapter {
 		if("1".equals(examine.get(position).getIs_finish())){
 			vh.YjDateTv.setText(examine.get(position).getOrder_time());
 			vh.YtelTv.setText(examine.get(position).getHow_oos());
-			// Shows the list size minus one, e.g. 4 items give "3套".
-			vh.FinishNumber.setText(new StringBuilder().append(examine.size()-1).append("套").toString());
+			// Shows the size of the whole list, e.g. 4 items give "4套".
+			vh.FinishNumber.setText(new StringBuilder().append(examine.size()).append("套").toString());
 		}	
 			// Looked up and given a new listener on every bind, so a reused row replaces its old
 			// listener. The button opens GradeActivity with this row's viewing as "MeetId".

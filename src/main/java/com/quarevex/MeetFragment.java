@@ -62,7 +62,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 	 public  Button weixuanzhong_button;
 	 private ArrayList<String> list_id;
 	 public static MeetFragment context;
-	 private ArrayList<String> str =new ArrayList<String>();
+	 public ArrayList<String> str =new ArrayList<String>();
 	 public ArrayList<String> str1 =new ArrayList<String>();
 	 /**
 	  * No ids leaves the buttons as they are. One id hides time_button and shows
@@ -136,6 +136,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 				}
 				yuekanListView.setResultSize(list.size());
 				adapter.notifyDataSetChanged();
+				Meet_size.setText(String.valueOf(list.size()));
 			}else{
 				// Reached only when a successful response carries a null result, since failures
 				// send no message at all.
@@ -183,7 +184,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 			// rather than reassigning it, so the adapter keeps seeing the current rows.
 			adapter = new MeetListAdapter(this.getActivity(), list,MeetFragment.this);
 			// The request started by initData is asynchronous, so this count reflects the list as
-			// it stood before the new response arrives.
+			// it stood before; the handler writes the new count when the response arrives.
 			if (list.size()==0) {
 				Meet_size.setText("0");
 			}else {

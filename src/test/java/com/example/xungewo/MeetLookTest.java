@@ -34,7 +34,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MeetLookTest extends AppTest {
@@ -76,15 +75,13 @@ public class MeetLookTest extends AppTest {
 		logInNewUser();
 		addToViewingList("1");
 		addToViewingList("3");
-		ActivityController<MainActivity> controller = startApp();
-		MainActivity app = controller.get();
+		MainActivity app = startApp().get();
 		ListView list = meetTab(app, 2);
+		assertEquals("2", ((TextView) app.findViewById(R.id.Meet_size)).getText());
 		List<String> rows = texts(list);
 		assertTrue(rows.containsAll(List.of("锦业时代 精装两室", "1800", "两室一厅", "89.50㎡", "紫薇花园 南北三室")));
 		clickRow(list, 2);
 		assertEquals("3", next(app).getStringExtra("id"));
-		controller.pause().resume();
-		assertEquals("2", ((TextView) app.findViewById(R.id.Meet_size)).getText());
 	}
 
 	@Test
@@ -121,8 +118,10 @@ public class MeetLookTest extends AppTest {
 	public void deleteDialogCancelsOrDeletesTheCheckedRows() throws Exception {
 		logInNewUser();
 		addToViewingList("7");
+		addToViewingList("1");
+		addToViewingList("3");
 		MainActivity app = startApp().get();
-		meetTab(app, 1);
+		ListView list = meetTab(app, 3);
 		click(app, R.id.yuekandelete_View);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.delete_rl1).performClick();
@@ -130,6 +129,15 @@ public class MeetLookTest extends AppTest {
 		click(app, R.id.yuekandelete_View);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_rl2).performClick();
 		assertEquals("您未选中房源", toast());
+		list.getChildAt(2).findViewById(R.id.checkbox).performClick();
+		list.getChildAt(3).findViewById(R.id.checkbox).performClick();
+		list.getChildAt(3).findViewById(R.id.checkbox).performClick();
+		click(app, R.id.yuekandelete_View);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_rl2).performClick();
+		settle();
+		List<String> rows = texts(meetTab(app, 2));
+		assertTrue(rows.containsAll(List.of("电子城 大四室", "紫薇花园 南北三室")));
+		assertFalse(rows.contains("锦业时代 精装两室"));
 		click(app, R.id.meet_check_all);
 		click(app, R.id.yuekandelete_View);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_rl2).performClick();
@@ -173,7 +181,7 @@ public class MeetLookTest extends AppTest {
 		assertEquals("1", UserStatic.LookList);
 		waitFor(() -> ((ListView) app.findViewById(R.id.schedule_houses)).getCount() == 0
 				&& ((ListView) app.findViewById(R.id.schedule_records)).getChildCount() == 1);
-		assertTrue(texts(app.findViewById(R.id.schedule_records)).contains(inDays(-1)));
+		assertTrue(texts(app.findViewById(R.id.schedule_records)).containsAll(List.of(inDays(-1), "1套")));
 		click(app, R.id.sched_Rlone);
 		assertEquals("0", UserStatic.LookList);
 	}
@@ -209,7 +217,7 @@ public class MeetLookTest extends AppTest {
 		assertEquals(List.of("", "", ""), texts(unviewed.getView(1, null, null)));
 		YiKanAdapter viewed = new YiKanAdapter(context, bean.getList_all());
 		assertEquals(List.of("", "", "", "评价"), texts(viewed.getView(0, null, null)));
-		assertEquals(List.of("1套", "t1", "b", "评价"), texts(viewed.getView(1, null, null)));
+		assertEquals(List.of("2套", "t1", "b", "评价"), texts(viewed.getView(1, null, null)));
 		undoneAdapter houses = new undoneAdapter(context, bean.getList_all().get(0).getGoods_arr());
 		assertNotNull(houses.getView(0, null, null).findViewById(R.id.TwotitleTv));
 		assertNotNull(houses.getView(1, null, null).findViewById(R.id.OnetitleTv));
