@@ -174,10 +174,11 @@ public class MeetListAdapter extends BaseAdapter {
 						}
 						meetListBens.get(itemPosition).checked=false;
 						str.remove(meetListBens.get(itemPosition).getRec_id());
-					}else{
+					}else if(!meetListBens.get(itemPosition).checked){
 						// On check, the flag is set and the rec_id is appended to str. The
 						// fragment's time button becomes visible and clickable, and
-						// weixuanzhong_button is hidden.
+						// weixuanzhong_button is hidden. A row whose flag is already set (a box
+						// bound again to it) adds nothing.
 						meetListBens.get(itemPosition).checked=true;
                         mfragment.time_button.setVisibility(View.VISIBLE);
                         mfragment.time_button.setClickable(true);

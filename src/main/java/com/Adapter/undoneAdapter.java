@@ -47,12 +47,22 @@ public class undoneAdapter extends BaseAdapter{
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return "1".equals(goods.get(position).getState()) ? 1 : 0;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {	
 		ViewHolder viewHolder;
 		if (convertView==null) {
 			viewHolder = new ViewHolder();
-			// The layout is chosen only when a view is inflated. A reused view keeps the layout it
-			// was first built with, whatever the new item's state.
+			// The layout is chosen only when a view is inflated; the list hands back only views of
+			// the item's own type.
 			if(goods.get(position).getState().equals("0")){
 	            convertView = mLi.inflate(R.layout.two_list, null);
 	            //findViewById方法找到converView（布局）中的各个控件对象

@@ -404,8 +404,9 @@ public class DetailsActivity extends FragmentActivity implements
 					lon = bean.getGoods().getLng();
 					image();
 
-					// Each image URL is ipUtils.IpListImage plus the relative img_url, added to
-					// the static list before the carousel is given it.
+					// Each image URL is ipUtils.IpListImage plus the relative img_url, put in the
+					// static list, emptied first, before the carousel is given it.
+					mImageUrl.clear();
 					for (int i = 0; i < pictures.size(); i++)
 						mImageUrl.add(ipUtils.IpListImage
 								+ pictures.get(i).getImg_url().toString());

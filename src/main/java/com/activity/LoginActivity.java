@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.Ben.Messages;
 import com.example.xungewo.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -85,10 +86,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     //解析JSON
                     Gson gson=new Gson();
                     Type type=new TypeToken<Messages>(){}.getType();
-                    messages=gson.fromJson(responseInfo, type);
+                    // A body that is not the server's JSON counts as a failed request.
+                    try {
+                        messages=gson.fromJson(responseInfo, type);
+                    } catch (JsonSyntaxException e) {
+                        messages=null;
+                    }
                   
                       //判断登录状态
-                    if(messages.getError().equals("0")){
+                    if(messages!=null&&"0".equals(messages.getError())){
                         //登录成功、状态为1
                         UserStatic.userStaic="1";
                         // Error code "0" counts as success: the id, name and phone go into static
@@ -102,7 +108,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         finish();
                     }else{
                         // Any other error code shows the server's own message text.
-                        Toast.makeText(LoginActivity.this, messages.getMessage(),
+                        Toast.makeText(LoginActivity.this, messages==null||messages.getMessage()==null?"请求失败":messages.getMessage(),
                                android.widget.Toast.LENGTH_LONG).show();
                       }
                     }

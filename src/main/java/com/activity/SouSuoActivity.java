@@ -27,7 +27,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.utils.ipUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,9 +96,9 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
         List<MyListBen.All_attr_list> personlist=deld.getAll_attr_list();
         for(int i=0;i<personlist.size();i++){
             List<MyListBen.Attr_list> attr_lists = personlist.get(i).getAttr_list();
-            // The inner list is indexed with the outer counter i, so group i must hold more than i
-            // entries or get() throws.
-            String str=attr_lists.get(i).getUrl();
+            // The inner list is indexed with the outer counter i; a group of i entries or fewer
+            // prints null.
+            String str=i<attr_lists.size()?attr_lists.get(i).getUrl():null;
             System.out.println(str);
             
             attr_lists=deld.getAll_attr_list().get(i).getAttr_list();
@@ -253,10 +255,14 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
               System.out.println("---------------"+plot_name);
               System.out.println(price_max_number+price_min_number+"-----------------");
                String ed1 = search_ed1.getText().toString();
-               plot_name=ed1;
+               try {
+                   plot_name=URLEncoder.encode(ed1, "UTF-8");
+               } catch (UnsupportedEncodingException e) {
+                   plot_name=ed1;
+               }
                price_min="price_min=";
-               // The parts are joined exactly as written. For 两室, 1500-2000元 and keyword X the
-               // tail is "price_min=1500&price_max=2000&filter_attr=692&keyword=X".
+               // The parts are joined exactly as written, the keyword URL-encoded. For 两室, 1500-2000元
+               // and keyword X the tail is "price_min=1500&price_max=2000&filter_attr=692&keyword=X".
                price_max="&price_max=";
                filter_attr="&filter_attr=";
                keyword="&keyword=";
@@ -271,8 +277,9 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
                httpUtils.send(HttpRequest.HttpMethod.POST,Ipsousuo2,params, new RequestCallBack<String>() {
                     @Override
                    public void onFailure(HttpException error, String msg) {
-                       // A failure is only logged, and the user gets no toast.
+                       // A failure hands the handler a message without a body, which shows a toast.
                        System.out.println("失败了吗？"+msg);
+                       handler.sendMessage(Message.obtain());
                    }
                     @Override
                    public void onSuccess(ResponseInfo<String> responseInfos) {

@@ -437,7 +437,9 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 							listView.setResultSize(0);
 						}
 					} else {
+						listView.onRefreshComplete();
 						goods_list.clear();
+						listView.setResultSize(0);
 					}
 					break;
 				case 1:
@@ -450,16 +452,22 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 							listView.setResultSize(0);
 						}
 					} else {
-						goods_list.clear();
+						// An empty page after a full one: the rows shown stay and no more are coming.
+						listView.onLoadComplete();
+						listView.setResultSize(0);
 					}
 					break;
 				}
 
-				listView.setResultSize(goods_list.size());
 				adapter.notifyDataSetChanged();
 			} else {
-				// A null body only shows a toast; goods_list and the filter lists keep their
-				// previous contents.
+				// A null body, as a failed request hands on, completes the refresh or load and shows
+				// a toast; goods_list and the filter lists keep their previous contents.
+				if (msg.what == 0) {
+					listView.onRefreshComplete();
+				} else {
+					listView.onLoadComplete();
+				}
 				Toast.makeText(getActivity(), "列表网络错误", 1).show();
 			}
 
@@ -642,9 +650,9 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 					@Override
 					public void onFailure(HttpException error, String msg) {
 
-						// A failed request is only logged; no message reaches the handler, so an
-						// ongoing refresh or load is not completed here.
+						// A failed request hands the handler a message without a body.
 						System.out.println("发送失败！！" + msg);
+						handler.sendMessage(handler.obtainMessage(what));
 					}
 
 					@Override

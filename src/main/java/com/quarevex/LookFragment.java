@@ -88,7 +88,7 @@ public  class LookFragment extends BaseFragment {
 			look2.setVisibility(View.VISIBLE);
 			look1.setVisibility(View.GONE);
 			// LookList picks the restored tab. "0" loads ScheduleFragmentTwo; any other value
-			// loads ScheduleFragmentOne with the label colours swapped to match.
+			// loads ScheduleFragmentOne with the label colours and backgrounds swapped to match.
 			if ("0".equals(UserStatic.LookList)) {
 				// The tab click listeners below reuse fm, so it must be assigned here on every
 				// resume. They are attached only in this branch, after the assignment, so fm is
@@ -102,6 +102,8 @@ public  class LookFragment extends BaseFragment {
 			}else {
 				textView2.setTextColor(Color.BLACK);
 				textView11.setTextColor(Color.WHITE);
+				sched_Rltwo.setBackgroundResource(R.color.Button_Orange);
+				sched_Rlone.setBackgroundResource(R.color.Button_gray);
 				fm = getActivity().getFragmentManager();
 				FragmentTransaction tran = fm.beginTransaction();
 				ScheduleFragmentOne scheduleFragmentOne=ScheduleFragmentOne.newInstance();

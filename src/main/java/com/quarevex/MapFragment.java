@@ -163,15 +163,16 @@ public class MapFragment extends Fragment implements OnClickListener {
 				Type type2 = new TypeToken<MapBen>() {
 				}.getType();
 				MapBen mapBen = gson.fromJson(responseInfo, type2);
-				// Both lists are replaced on every response, so the list item click handler always
-				// reads houses from the latest reply.
+				// Both lists are replaced on every response; the list item click handler reads
+				// the rows of the house list's adapter.
 				maplist = mapBen.getProject();
 				houses = mapBen.getHouse();
 				switch (msg.what) {
 				case 0:
 					System.out.println("Map地图区域接收的返回数据----------------------"
 							+ responseInfo);
-					// Case 0 does not clear the map; every caller of First() clears it first.
+					// Case 0 clears the map too, so two district replies draw the districts once.
+					mBaiduMap.clear();
 					addOneInfosOverlay();
 					break;
 				case 1:
@@ -255,7 +256,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 						ACache mCache = ACache.get(getActivity());
 						String setr = mCache.getAsString("first");
 						Message msg2 = Message.obtain();
-						msg2.what = what;
+						msg2.what = 0;
 						msg2.obj = setr;
 						handler.sendMessage(msg2);
 
@@ -263,7 +264,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 					public void onSuccess(ResponseInfo<String> resultArg) {
 						ACache.get(getActivity()).put("first", resultArg.result);
 						Message msg = Message.obtain();
-						msg.what = what;
+						msg.what = 0;
 						msg.obj = resultArg.result;
 						handler.sendMessage(msg);
 					}
@@ -294,9 +295,8 @@ public class MapFragment extends Fragment implements OnClickListener {
 
 					public void onSuccess(ResponseInfo<String> resultArg) {
 						Message msg = Message.obtain();
-						// msg.what is read from the shared field when the reply arrives, not when
-						// the request was sent.
-						msg.what = what;
+						// msg.what names this request's reply, whatever another tap sent since.
+						msg.what = 1;
 						msg.obj = resultArg.result;
 						handler.sendMessage(msg);
 						dialog.dismiss();
@@ -339,7 +339,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 
 								public void onSuccess(ResponseInfo<String> resultArg) {
 									Message msg = Message.obtain();
-									msg.what = what;
+									msg.what = 1;
 									msg.obj = resultArg.result;
 									handler.sendMessage(msg);
 									dialog.dismiss();
@@ -369,7 +369,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 								public void onSuccess(
 										ResponseInfo<String> resultArg) {
 									Message msg = Message.obtain();
-									msg.what = what;
+									msg.what = 2;
 									msg.obj = resultArg.result;
 									handler.sendMessage(msg);
 									dialog.dismiss();
@@ -399,7 +399,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 
 								public void onSuccess(ResponseInfo<String> resultArg) {
 									Message msg = Message.obtain();
-									msg.what = what;
+									msg.what = 3;
 									msg.obj = resultArg.result;
 									handler.sendMessage(msg);
 									dialog.dismiss();
@@ -472,9 +472,11 @@ public class MapFragment extends Fragment implements OnClickListener {
 
 		}
 		// The camera centres on the last street in the list at zoom 14, one level above the street
-		// reload threshold of 13.
-		MapStatusUpdate u= MapStatusUpdateFactory.newLatLngZoom(latLng, 14);//以指定经纬度据中心放大、缩放地图到指定级别
-		mBaiduMap.setMapStatus(u);
+		// reload threshold of 13; with no street it stays where it is.
+		if (latLng != null) {
+			MapStatusUpdate u= MapStatusUpdateFactory.newLatLngZoom(latLng, 14);//以指定经纬度据中心放大、缩放地图到指定级别
+			mBaiduMap.setMapStatus(u);
+		}
     }
 	
 	/**
@@ -506,9 +508,12 @@ public class MapFragment extends Fragment implements OnClickListener {
 			System.out.println("小区ID---------------------------------" + xiaoquip);
 			opi = 1;
 		}
-		// Zoom 15 is used for the plot level, one step past the street level.
-		MapStatusUpdate u= MapStatusUpdateFactory.newLatLngZoom(latLng, 15);//以指定经纬度据中心放大、缩放地图到指定级别
-		mBaiduMap.setMapStatus(u);
+		// Zoom 15 is used for the plot level, one step past the street level; with no plot the
+		// camera stays where it is.
+		if (latLng != null) {
+			MapStatusUpdate u= MapStatusUpdateFactory.newLatLngZoom(latLng, 15);//以指定经纬度据中心放大、缩放地图到指定级别
+			mBaiduMap.setMapStatus(u);
+		}
 	}
 
 	/**
@@ -520,12 +525,13 @@ public class MapFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				// The house ID is taken from the house URL before DetailsActivity is opened with
-				// it.
-				String old =houses.get(position).getHouseurl();
+				// The house ID is taken from the house URL (what follows "house.php?id=", up to any
+				// further parameter) before DetailsActivity is opened with it; the rows are the
+				// adapter's, which a later street or plot reply does not replace.
+				String old =adapter.getItem(position).getHouseurl();
 				String split = "house.php?id=";  
-				StringTokenizer token = new StringTokenizer(old,split);  
-				while(token.hasMoreTokens()){     
+				StringTokenizer token = new StringTokenizer(old.substring(old.indexOf(split) + split.length()),"&");  
+				if(token.hasMoreTokens()){     
 					String newid =token.nextToken();
 				    Intent intent = new Intent(getActivity(),DetailsActivity.class);
 					   intent.putExtra("id", newid);
@@ -602,10 +608,10 @@ public class MapFragment extends Fragment implements OnClickListener {
 
 	        @Override
 	        public void onMapStatusChangeFinish(MapStatus mapStatus) {
-                // Reloads the current district's streets only when the zoom settles exactly on 13.
-                // A level such as 13.5 or 12.5 triggers nothing here.
+                // Reloads the current district's streets only when the zoom settles exactly on 13
+                // and a district was chosen. A level such as 13.5 or 12.5 triggers nothing here.
                 if (currentZoomLevel < 14 &&
-           		 currentZoomLevel  == 13) {
+           		 currentZoomLevel  == 13 && stater != null) {
            		opi = 0;
            		mBaiduMap.clear();
            		street();

@@ -114,8 +114,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 				MeetListBen retentfromjson = gson.fromJson(responseInfo, type);
 				goods_all_list = retentfromjson.getGoods_list();
 				// what is 0 for a refresh (initData, onRefresh) and 1 for loading more (onLoad).
-				// Both replace the rows rather than append. An empty goods list keeps the current
-				// rows and skips the completion call.
+				// Both replace the rows rather than append. An empty goods list empties the rows.
 				switch (msg.what) {
 				case 0:
 					if(goods_all_list.size() > 0){
@@ -123,6 +122,9 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 						list.clear();
 						list.addAll(goods_all_list);
 						yuekanListView.setResultSize(list.size());
+					}else{
+						yuekanListView.onRefreshComplete();
+						list.clear();
 					}
 					break;
 				case 1:
@@ -131,6 +133,9 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 						list.clear();
 						list.addAll(goods_all_list);
 						yuekanListView.setResultSize(0);
+					}else{
+						yuekanListView.onLoadComplete();
+						list.clear();
 					}
 					break;
 				}
@@ -138,8 +143,12 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 				adapter.notifyDataSetChanged();
 				Meet_size.setText(String.valueOf(list.size()));
 			}else{
-				// Reached only when a successful response carries a null result, since failures
-				// send no message at all.
+				// A failed request sends a message without a body: the refresh or load completes.
+				if(msg.what == 0){
+					yuekanListView.onRefreshComplete();
+				}else{
+					yuekanListView.onLoadComplete();
+				}
 				Toast.makeText(getActivity(), "列表网络错误", 1).show();
 			}
 		};
@@ -265,8 +274,8 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 				
 				@Override
 				public void onClick(View arg0) {
-					   // str1 is appended to without clearing, so each press adds the checked
-					   // rec_ids again, duplicates included.
+					   // str1 is rebuilt from the checked rows on each press.
+					   str1.clear();
 					   for(int i=0; i<list.size();i++){
 						   if(list.get(i).checked){
 							   str1.add(list.get(i).getRec_id());
@@ -355,7 +364,10 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 		httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpListMeet, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				// Only while the tab is shown: the handler's toast needs the activity.
+				if(getActivity() != null){
+					handler.sendMessage(handler.obtainMessage(what));
+				}
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {

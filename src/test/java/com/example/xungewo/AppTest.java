@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,6 +84,26 @@ public abstract class AppTest {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
+	}
+
+	/** Runs a step with the network cut off. */
+	static void offline(Runnable step) throws InterruptedException {
+		String proxy = System.getProperty("xutils.proxy");
+		System.setProperty("xutils.proxy", "127.0.0.1:1");
+		try {
+			step.run();
+			settle();
+		} finally {
+			System.setProperty("xutils.proxy", proxy);
+		}
+	}
+
+	/** Drags the list's header down, as a finger does to refresh. */
+	static void pull(ListView list) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {

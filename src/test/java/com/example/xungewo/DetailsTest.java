@@ -64,6 +64,7 @@ public class DetailsTest extends AppTest {
 		ImageView map = details.findViewById(R.id.Map_image);
 		waitFor(() -> ((ImageView) pictures.getChildAt(0)).getDrawable() != null && map.getDrawable() != null);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.housexiangqingBtn).getVisibility());
+		assertEquals(2, ((ViewGroup) details("2").findViewById(R.id.ad_view)).getChildCount());
 	}
 
 	@Test

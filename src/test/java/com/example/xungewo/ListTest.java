@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +18,7 @@ import com.activity.DetailsActivity;
 import com.activity.MainActivity;
 import com.activity.SouSuoActivity;
 import com.activity.SousuoDetailsActivity;
+import com.google.gson.Gson;
 import com.quarevex.AutoListView;
 
 import java.util.ArrayList;
@@ -71,10 +70,30 @@ public class ListTest extends AppTest {
 		assertEquals(13 + 2, list.getCount());
 		list.setSelection(0);
 		settle();
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
+		pick(app, R.id.ll_quyu, 3, -1);
+		waitFor(() -> list.getCount() == 2);
+		pull(list);
+		settle();
+		assertEquals("下拉刷新", texts(list).get(0));
+		pick(app, R.id.ll_quyu, 0, -1);
 		waitForIds(list, List.of("7", "8", "9", "10", "11", "12"));
+		offline(() -> pull(list));
+		assertEquals("列表网络错误", toast());
+		assertEquals("下拉刷新", texts(list).get(0));
+		pull(list);
+		waitForIds(list, List.of("1", "2", "3", "4", "5", "6"));
+	}
+
+	@Test
+	public void anEmptyPageAfterAFullOneKeepsTheRowsAndEndsTheList() throws Exception {
+		MainActivity app = startApp().get();
+		AutoListView list = app.findViewById(R.id.list);
+		pick(app, R.id.ll_ditie, 2, 0);
+		waitForIds(list, List.of("1", "2", "3", "7", "8", "9"));
+		list.setSelection(list.getCount() - 1);
+		settle();
+		assertEquals(List.of("1", "2", "3", "7", "8", "9"), ids(list));
+		assertEquals("已加载全部", texts(list).get(texts(list).size() - 1));
 	}
 
 	@Test
@@ -177,7 +196,9 @@ public class ListTest extends AppTest {
 
 	@Test
 	public void roomAndPriceChoicesBecomeTheServersFilters() throws Exception {
-		SouSuoActivity search = openSearch();
+		MyListBen groups = new Gson().fromJson("{all_attr_list:[{attr_list:[{url:'a'}]},{attr_list:[{url:'b'}]}]}",
+				MyListBen.class);
+		SouSuoActivity search = start(SouSuoActivity.class, new Intent().putExtra("list_sou", groups));
 		assertEquals(List.of("13"), found(search(search, 3, 7, "")));
 		assertEquals(List.of("5"), found(search(search, 0, 0, "经济")));
 	}

@@ -9,8 +9,12 @@ import android.content.Intent;
 
 import com.activity.LoginActivity;
 import com.activity.RegisterActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.utils.MyCookieStore;
 import com.utils.UserStatic;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -41,6 +45,28 @@ public class LoginTest extends AppTest {
 		click(login, R.id.login_fanhuiBtn);
 		assertEquals(100, shadowOf(login).getResultCode());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void aReplyThatIsNotTheServersJsonIsAFailedRequest() throws Exception {
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 6);
+			exchange.getResponseBody().write("<html>".getBytes(StandardCharsets.UTF_8));
+			exchange.close();
+		});
+		page.start();
+		String proxy = System.getProperty("xutils.proxy");
+		System.setProperty("xutils.proxy", "127.0.0.1:" + page.getAddress().getPort());
+		try {
+			LoginActivity login = tryLogIn("13800000001", "123456");
+			waitFor(() -> "请求失败".equals(toast()));
+			assertFalse(login.isFinishing());
+			assertEquals("0", UserStatic.userStaic);
+		} finally {
+			System.setProperty("xutils.proxy", proxy);
+			page.stop(0);
+		}
 	}
 
 	static RegisterActivity register(String phone, String password) {

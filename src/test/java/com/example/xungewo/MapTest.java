@@ -56,18 +56,6 @@ public class MapTest extends AppTest {
 		map.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(zoom).build()));
 	}
 
-	/** Runs a step with the network cut off. */
-	static void offline(Runnable step) throws InterruptedException {
-		String proxy = System.getProperty("xutils.proxy");
-		System.setProperty("xutils.proxy", "127.0.0.1:1");
-		try {
-			step.run();
-			settle();
-		} finally {
-			System.setProperty("xutils.proxy", proxy);
-		}
-	}
-
 	@Test
 	public void drillsDownFromDistrictsToAHouse() throws Exception {
 		MainActivity app = startApp().get();
@@ -90,6 +78,11 @@ public class MapTest extends AppTest {
 		offline(() -> ((ViewGroup) map.getChildAt(1)).getChildAt(1).performClick());
 		assertEquals("网络错误请稍后再试", toast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		click(app, R.id.zoomout);
+		click(app, R.id.zoomout);
+		waitFor(() -> markers(map).equals(List.of("小寨路街道|4套", "电子城街道|3套")));
+		clickRow(houses, 1);
+		assertEquals("2", next(app).getStringExtra("id"));
 	}
 
 	@Test
@@ -117,6 +110,9 @@ public class MapTest extends AppTest {
 		MapView map = openMap(app);
 		View zoomIn = app.findViewById(R.id.zoomin);
 		View zoomOut = app.findViewById(R.id.zoomout);
+		click(app, R.id.zoomin);
+		settle();
+		assertEquals(3, markers(map).size());
 		zoomTo(map, 18);
 		assertTrue(zoomIn.isEnabled());
 		click(app, R.id.zoomin);

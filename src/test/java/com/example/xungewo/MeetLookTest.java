@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -30,6 +31,7 @@ import com.utils.UserStatic;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,6 +84,8 @@ public class MeetLookTest extends AppTest {
 		assertTrue(rows.containsAll(List.of("锦业时代 精装两室", "1800", "两室一厅", "89.50㎡", "紫薇花园 南北三室")));
 		clickRow(list, 2);
 		assertEquals("3", next(app).getStringExtra("id"));
+		offline(() -> click(app, R.id.tab_meet));
+		assertEquals("列表网络错误", toast());
 	}
 
 	@Test
@@ -93,8 +97,10 @@ public class MeetLookTest extends AppTest {
 		ListView list = meetTab(app, 2);
 		View time = app.findViewById(R.id.time_button);
 		View unchosen = app.findViewById(R.id.weixuanzhong_button);
+		MeetFragment meet = (MeetFragment) app.getFragmentManager().findFragmentById(R.id.main_page);
 		click(app, R.id.meet_check_all);
 		assertEquals(List.of(true, true), checks(list));
+		assertEquals(2, meet.str.size());
 		assertEquals(View.VISIBLE, time.getVisibility());
 		click(app, R.id.meet_check_all);
 		assertEquals(List.of(false, false), checks(list));
@@ -103,7 +109,6 @@ public class MeetLookTest extends AppTest {
 		assertEquals(List.of(true, false), checks(list));
 		assertEquals(View.VISIBLE, time.getVisibility());
 
-		MeetFragment meet = (MeetFragment) app.getFragmentManager().findFragmentById(R.id.main_page);
 		meet.ChangeButtonstate(new ArrayList<String>());
 		assertEquals(View.VISIBLE, time.getVisibility());
 		meet.ChangeButtonstate(new ArrayList<String>(List.of("1")));
@@ -135,13 +140,16 @@ public class MeetLookTest extends AppTest {
 		click(app, R.id.yuekandelete_View);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_rl2).performClick();
 		settle();
-		List<String> rows = texts(meetTab(app, 2));
+		ListView shown = meetTab(app, 2);
+		List<String> rows = texts(shown);
 		assertTrue(rows.containsAll(List.of("电子城 大四室", "紫薇花园 南北三室")));
 		assertFalse(rows.contains("锦业时代 精装两室"));
 		click(app, R.id.meet_check_all);
 		click(app, R.id.yuekandelete_View);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_rl2).performClick();
 		settle();
+		pull(shown);
+		waitFor(() -> shown.getCount() == 2);
 		DetailsActivity details = details("7");
 		assertEquals(View.VISIBLE, details.findViewById(R.id.housexiangqingBtn).getVisibility());
 	}
@@ -194,6 +202,8 @@ public class MeetLookTest extends AppTest {
 		UserStatic.LookList = "1";
 		MainActivity app = startApp().get();
 		click(app, R.id.tab_look);
+		assertEquals(app.getColor(R.color.Button_Orange),
+				((ColorDrawable) app.findViewById(R.id.sched_Rltwo).getBackground()).getColor());
 		waitFor(() -> app.findViewById(R.id.YpingjiaBtn) != null);
 		click(app, R.id.YpingjiaBtn);
 		Intent intent = next(app);
@@ -218,8 +228,17 @@ public class MeetLookTest extends AppTest {
 		YiKanAdapter viewed = new YiKanAdapter(context, bean.getList_all());
 		assertEquals(List.of("", "", "", "评价"), texts(viewed.getView(0, null, null)));
 		assertEquals(List.of("2套", "t1", "b", "评价"), texts(viewed.getView(1, null, null)));
-		undoneAdapter houses = new undoneAdapter(context, bean.getList_all().get(0).getGoods_arr());
-		assertNotNull(houses.getView(0, null, null).findViewById(R.id.TwotitleTv));
-		assertNotNull(houses.getView(1, null, null).findViewById(R.id.OnetitleTv));
+		List<LookBean.GoodsArr> rows = bean.getList_all().get(0).getGoods_arr();
+		ListView list = new ListView(context);
+		list.setAdapter(new undoneAdapter(context, rows));
+		list.measure(480 | View.MeasureSpec.EXACTLY, 800 | View.MeasureSpec.EXACTLY);
+		list.layout(0, 0, 480, 800);
+		assertNotNull(list.getChildAt(0).findViewById(R.id.TwotitleTv));
+		Collections.reverse(rows);
+		((undoneAdapter) list.getAdapter()).notifyDataSetChanged();
+		list.measure(480 | View.MeasureSpec.EXACTLY, 800 | View.MeasureSpec.EXACTLY);
+		list.layout(0, 0, 480, 800);
+		assertNotNull(list.getChildAt(0).findViewById(R.id.OnetitleTv));
+		assertNotNull(list.getChildAt(1).findViewById(R.id.TwotitleTv));
 	}
 }
