@@ -230,7 +230,7 @@ public class DetailsActivity extends FragmentActivity implements
 
 							@Override
 							public void onSuccess(
-									com.lidroid.xutils.http.ResponseInfo<String> response) {
+									ResponseInfo<String> response) {
 								Message msg = Message.obtain();
 								msg.what = 1;
 								msg.obj = response.result;

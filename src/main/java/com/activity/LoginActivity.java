@@ -104,12 +104,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         UserStatic.BrokerName=admin_Info.getUser_name(); //姓名
                         UserStatic.BrokerPhone=admin_Info.getPhone();//电话号
                         Toast.makeText(LoginActivity.this, "登录成功",
-                                android.widget.Toast.LENGTH_SHORT).show();
+                                Toast.LENGTH_SHORT).show();
                         finish();
                     }else{
                         // Any other error code shows the server's own message text.
                         Toast.makeText(LoginActivity.this, messages==null||messages.getMessage()==null?"请求失败":messages.getMessage(),
-                               android.widget.Toast.LENGTH_LONG).show();
+                               Toast.LENGTH_LONG).show();
                       }
                     }
             }

@@ -111,7 +111,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
         //对返回值进行解析
         handler=new Handler(){
             @Override
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 responseInfo=(String) msg.obj;
                 System.out.println("--------返回数据----"+responseInfo);
@@ -135,12 +135,12 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
                         startActivity(intent);
                         System.out.println("发送成功----------------------");
                     }else{
-                        Toast.makeText(SouSuoActivity.this, "无搜索结果", android.widget.Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SouSuoActivity.this, "无搜索结果", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }else{
                     // A null body keeps the search screen open.
-                    Toast.makeText(SouSuoActivity.this, "数据错误", android.widget.Toast.LENGTH_LONG).show();
+                    Toast.makeText(SouSuoActivity.this, "数据错误", Toast.LENGTH_LONG).show();
                 }
             }
                 };
@@ -177,7 +177,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
                 public void onItemSelected(AdapterView<?> parent, View view,
                         int position, long id) {
                     Room = roomSp1.getSelectedItem().toString();
-                    Toast.makeText(SouSuoActivity.this, roomSp1.getSelectedItem().toString(), android.widget.Toast.LENGTH_LONG).show();
+                    Toast.makeText(SouSuoActivity.this, roomSp1.getSelectedItem().toString(), Toast.LENGTH_LONG).show();
 
                 }
                 @Override

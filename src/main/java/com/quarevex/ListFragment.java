@@ -396,7 +396,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 	
 
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
 			responseInfo = (String) msg.obj;
@@ -468,7 +468,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 				} else {
 					listView.onLoadComplete();
 				}
-				Toast.makeText(getActivity(), "列表网络错误", 1).show();
+				Toast.makeText(getActivity(), "列表网络错误", Toast.LENGTH_LONG).show();
 			}
 
 		};
@@ -509,11 +509,11 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 					long id) {
 
 				if (position - goods_list.size() > 0) {
-					Toast.makeText(context, "努力加载中", 0).show();
+					Toast.makeText(context, "努力加载中", Toast.LENGTH_SHORT).show();
 				} else if (position == goods_list.size() + 1) {
-					Toast.makeText(context, "努力加载中", 0).show();
+					Toast.makeText(context, "努力加载中", Toast.LENGTH_SHORT).show();
 				} else if (position == 0) {
-					Toast.makeText(context, "努力加载中", 0).show();
+					Toast.makeText(context, "努力加载中", Toast.LENGTH_SHORT).show();
 				} else {
 
 					Intent intent = new Intent(getActivity(),

@@ -149,7 +149,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 				}else{
 					yuekanListView.onLoadComplete();
 				}
-				Toast.makeText(getActivity(), "列表网络错误", 1).show();
+				Toast.makeText(getActivity(), "列表网络错误", Toast.LENGTH_LONG).show();
 			}
 		};
 	};
@@ -215,11 +215,11 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 					// indexes 0 to 2, and position 4 is the footer. With an empty list, position 1
 					// is caught by the first branch.
 					if(position == 1 && list.size() == 0){
-						Toast.makeText(getActivity(), "暂无数据", 0).show();
+						Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
 					}else if(position == list.size() +1){
-						Toast.makeText(getActivity(), "已加载全部", 0).show();
+						Toast.makeText(getActivity(), "已加载全部", Toast.LENGTH_SHORT).show();
 					}else if(position == 0){
-						Toast.makeText(getActivity(), "加载中", 0).show();
+						Toast.makeText(getActivity(), "加载中", Toast.LENGTH_SHORT).show();
 					}else{
 						Intent intent = new Intent(getActivity(), DetailsActivity.class);
 						intent.putExtra("id", list.get(position-1).getGoods_id().toString());
