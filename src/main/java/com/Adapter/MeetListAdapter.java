@@ -186,7 +186,7 @@ public class MeetListAdapter extends BaseAdapter {
 
 						Del_id =  meetListBens.get(itemPosition).getRec_id().toString();
 						str.add(Del_id);
-				    	System.out.println(new StringBuilder().append(str.size()).append("++++++++++++++++").toString());
+				    	System.out.println(str.size() + "++++++++++++++++");
 				    	String surl=ipUtils.IpDelyuekan+Del_id+"&android=1";
 				    	System.out.println(surl);
 				    	System.out.println("选中=============="+Del_id);

@@ -60,7 +60,7 @@ public class WeiKanAdapter extends BaseAdapter {
 		// fails here, because equals is called on it.
 		if(listAll.get(position) != null && listAll.get(position).getIs_finish().equals("0")){
 		// Shows the size of the whole list, e.g. 5 items give "5套".
-		vh.UnfinishedNumber.setText(new StringBuilder().append(listAll.size()).append("套").toString());
+		vh.UnfinishedNumber.setText(listAll.size() + "套");
 		vh.Contact.setText(listAll.get(position).getHow_oos());
 		vh.jDateTv.setText(listAll.get(position).getOrder_time());
 		}

@@ -70,7 +70,7 @@ public class YiKanAdapter extends BaseAdapter {
 			vh.YjDateTv.setText(examine.get(position).getOrder_time());
 			vh.YtelTv.setText(examine.get(position).getHow_oos());
 			// Shows the size of the whole list, e.g. 4 items give "4套".
-			vh.FinishNumber.setText(new StringBuilder().append(examine.size()).append("套").toString());
+			vh.FinishNumber.setText(examine.size() + "套");
 		}	
 			// Looked up and given a new listener on every bind, so a reused row replaces its old
 			// listener. The button opens GradeActivity with this row's viewing as "MeetId".

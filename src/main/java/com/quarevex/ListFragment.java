@@ -386,8 +386,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 	 * The full screen width becomes the popup width.
 	 */
 	private void initScreenWidth() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenHeight = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 		Log.v("屏幕宽高", "宽度" + screenWidth + "高度" + screenHeight);

@@ -187,9 +187,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 					adapter = new MapListAdapter(getActivity(), houses);
 					Map_ListView.setAdapter(adapter);
 					id_marker_info.setVisibility(View.VISIBLE);
-					int num = houses.size();
-					String numall = String.valueOf(num);
-					Map_all.setText("共" + numall + "套");
+					Map_all.setText("共" + houses.size() + "套");
 					break;
 				case 3:
 					System.out.println("Map地图小区接收的返回数据----------------------"
@@ -221,7 +219,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 		// 总房源套数 TextView
 		Map_all = (TextView) view.findViewById(R.id.Map_all);
 		// 地铁view
-		ditieView = (View) view.findViewById(R.id.ditieview1);
+		ditieView = view.findViewById(R.id.ditieview1);
 		ditieView.setOnClickListener(this);
 		// 房源信息通用列表条
 		id_marker_info = (RelativeLayout) view

@@ -48,7 +48,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 	private List<MeetListBen.GoodsMeet> goods_all_list = new ArrayList<MeetListBen.GoodsMeet>();
 	
 	/**请求网络*/
-	private HttpUtils httpUtils = new HttpUtils();;
+	private HttpUtils httpUtils = new HttpUtils();
 	private RequestParams params;
 	private View view1,view2;
 	//返回的数据
@@ -197,9 +197,7 @@ public class MeetFragment extends BaseFragment implements AutoListView.OnRefresh
 			if (list.size()==0) {
 				Meet_size.setText("0");
 			}else {
-				int ser=list.size();
-				String size=String.valueOf(ser);
-				Meet_size.setText(size);
+				Meet_size.setText(String.valueOf(list.size()));
 			}
 			yuekanListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
