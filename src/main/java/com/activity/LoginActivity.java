@@ -152,10 +152,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                   break;
             //返回
             case R.id.login_fanhuiBtn:
-                Intent date =new Intent();
+                Intent data =new Intent();
                 // Result code 100 with an empty intent tells the caller the user left through the
                 // back button.
-                setResult(100, date);
+                setResult(100, data);
                 finish();
                 break;
             //登录

@@ -39,12 +39,12 @@ import java.util.List;
 public class SouSuoActivity extends Activity implements View.OnClickListener {
     private String dataStr = null;
     private Spinner roomSp1 = null;
-    private Spinner officeSp2 = null;
+    private Spinner priceSp2 = null;
     private EditText search_ed1;
     private HttpUtils httpUtils = new HttpUtils();
     private String All;
     private String Room;
-    private String Office;
+    private String Price;
     private Button sousuo_fanhuiBtn;
     private Button sureBtn;
     private String Ipsousuo2;
@@ -79,7 +79,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
      * These labels must match the strings in the price listener exactly; renaming one leaves its
      * price bounds unset.
      */
-    private String[] office = { "1000元以下", "1000-1500元", "1500-2000元", "2000-3000元",
+    private String[] price = { "1000元以下", "1000-1500元", "1500-2000元", "2000-3000元",
             "3000-5000元", "5000-7000元", "7000-10000元", "10000元以上" };
     
     @Override
@@ -150,7 +150,7 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
     public void findView() {
      
             roomSp1 = (Spinner) findViewById(R.id.Search_FD_s1);
-            officeSp2 = (Spinner) findViewById(R.id.Search_FD_s2);
+            priceSp2 = (Spinner) findViewById(R.id.Search_FD_s2);
             search_ed1 = (EditText) findViewById(R.id.search_ed1);
             Rlselect = (RelativeLayout) findViewById(R.id.Rlselect);
             sousuo_fanhuiBtn = (Button) findViewById(R.id.sousuo_fanhuiBtn);
@@ -164,13 +164,13 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
             // 室
             Sp1Adapter = new ArrayAdapter<String>(this,R.layout.simple_spinner_item, room);
             roomSp1.setAdapter(Sp1Adapter);
-            // Room and Office are set only by the listeners below. Until the room listener fires,
+            // Room and Price are set only by the listeners below. Until the room listener fires,
             // onClick sees Room as null and sends filter_attr 0.
             roomSp1.setSelection(0, true);
 
-            Sp2Adapter = new ArrayAdapter<String>(this,R.layout.simple_spinner_item, office);
-            officeSp2.setAdapter(Sp2Adapter);
-            officeSp2.setSelection(0, true);
+            Sp2Adapter = new ArrayAdapter<String>(this,R.layout.simple_spinner_item, price);
+            priceSp2.setAdapter(Sp2Adapter);
+            priceSp2.setSelection(0, true);
 
             roomSp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -185,39 +185,39 @@ public class SouSuoActivity extends Activity implements View.OnClickListener {
                 }
             });
            //钱
-            officeSp2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            priceSp2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view,
                         int position, long id) {
                     // Each price label sets a minimum and a maximum. For example, "1500-2000元"
                     // sends 1500 and 2000, and "10000元以上" uses 1000000 as the upper bound.
-                    Office = officeSp2.getSelectedItem().toString();
-                    if(Office==null){
+                    Price = priceSp2.getSelectedItem().toString();
+                    if(Price==null){
                         price_min_number="0";
                         price_max_number="0";
                         System.out.println("没选钱-----------------------");
-                    }else if(Office.equals("10000元以上")||Office==null){
+                    }else if(Price.equals("10000元以上")||Price==null){
                         price_min_number="10000";
                         price_max_number="1000000";
-                    }else if(Office.equals("1000元以下")||Office==null){
+                    }else if(Price.equals("1000元以下")||Price==null){
                         price_min_number="0";
                         price_max_number="1000";
-                    }else if(Office.equals("1000-1500元")||Office==null){
+                    }else if(Price.equals("1000-1500元")||Price==null){
                         price_min_number="1000";
                         price_max_number="1500";
-                    }else if(Office.equals("1500-2000元")||Office==null){
+                    }else if(Price.equals("1500-2000元")||Price==null){
                         price_min_number="1500";
                         price_max_number="2000";
-                    }else if(Office.equals("2000-3000元")||Office==null){
+                    }else if(Price.equals("2000-3000元")||Price==null){
                         price_min_number="2000";
                         price_max_number="3000";
-                    }else if(Office.equals("3000-5000元")||Office==null){
+                    }else if(Price.equals("3000-5000元")||Price==null){
                         price_min_number="3000";
                         price_max_number="5000";
-                    }else if(Office.equals("5000-7000元")||Office==null){
+                    }else if(Price.equals("5000-7000元")||Price==null){
                         price_min_number="5000";
                         price_max_number="7000";
-                    }else if(Office.equals("7000-10000元")||Office==null){
+                    }else if(Price.equals("7000-10000元")||Price==null){
                         price_min_number="7000";
                         price_max_number="10000";
                     }

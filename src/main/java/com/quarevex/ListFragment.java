@@ -76,7 +76,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 	private Context context;
 	private FragmentTransaction ft;
 	private AutoListView listView;
-	private int i = 1;
+	private int page = 1;
 	private String[][] cities;
 	private View view = null;
 	private HttpUtils httpUtils = new HttpUtils();
@@ -355,7 +355,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 
 	/**
 	 * Stores the chosen id in the query field for idx (1 region, 2 station, 3 sort and order) and
-	 * reloads with the current page number i.
+	 * reloads with the current page number.
 	 */
 	private void setHeadText(int idx,String s1,String id,String order) {
 		switch (idx) {
@@ -619,7 +619,7 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 		// The page number only advances when the last page came back full at 6 items; after a
 		// shorter page the same page is requested again.
 		if (goods_all_list.size() == 6) {
-			i++;
+			page++;
 		}
 		loadData(1);
 	}
@@ -627,8 +627,8 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 	@Override
 	public void onRefresh() {
 		// Refresh steps back one page but never below 1.
-		if (i > 1) {
-			i--;
+		if (page > 1) {
+			page--;
 		}
 		loadData(0);
 	}
@@ -638,11 +638,11 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 		params = new RequestParams();
 		// Responses are cached for 10 * 1000 ms, i.e. 10 seconds.
 		httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
-		// Unset filter fields are joined into the query as they stand; page i and the filter
+		// Unset filter fields are joined into the query as they stand; page and the filter
 		// fields are read at send time, so a filter chosen in the popup applies to every later
 		// refresh and load.
 		httpUtils.send(HttpRequest.HttpMethod.POST, ipUtils.IpList + "&page="
-				+ i + "&region_id=" + regionurl + "&station_id=" + stationurl
+				+ page + "&region_id=" + regionurl + "&station_id=" + stationurl
 				+ "&line_id=" + line + "&order=" + oder + "&sort=" + stor,
 				params, new RequestCallBack<String>() {
 

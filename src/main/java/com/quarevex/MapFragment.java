@@ -80,7 +80,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 	/**
 	 * Static, so the level outlives this fragment instance; onDestroy resets it to 0.
 	 */
-	private static int opi = 0;
+	private static int drillLevel = 0;
 
 	private String jiedao;//街道ID
 	private String x;
@@ -106,7 +106,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 	private LatLng ll; // 获取的经纬度
 	private Button zoomInBtn, zoomOutBtn;
 	private float currentZoomLevel;
-	private String stater;
+	private String districtId;
 	private InfoWindow infoWindow = null;// 地图浮窗
 	private HttpUtils httpUtils = new HttpUtils();// 网络请求
 	private BitmapDescriptor mCurrentMarker = null;
@@ -280,7 +280,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 		// level is loading.
 		dialog.setCanceledOnTouchOutside(false);
 		httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
-		String url = ipUtils.IpMapstreet + "&district_id=" + stater;
+		String url = ipUtils.IpMapstreet + "&district_id=" + districtId;
 		System.out.println("获取街道url是什么---------------" + url);
 		httpUtils.send(HttpMethod.POST, url,
 				new RequestCallBack<String>() {
@@ -303,9 +303,9 @@ public class MapFragment extends Fragment implements OnClickListener {
 	}
 	
 	/**
-	 * opi is the drill-down level that decides what a marker tap loads. 0 means district markers
-	 * are shown and a tap loads streets. 2 means street markers are shown and a tap loads plots. 1
-	 * means plot markers are shown and a tap loads the house list.
+	 * drillLevel is the drill-down level that decides what a marker tap loads. 0 means district
+	 * markers are shown and a tap loads streets. 2 means street markers are shown and a tap loads
+	 * plots. 1 means plot markers are shown and a tap loads the house list.
 	 */
 	private void MarkerOnCater() {
 		// 点击标注事件
@@ -313,7 +313,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 			@Override
 			public boolean onMarkerClick(final Marker marker) {
 				// ---街道
-				if (opi == 0) {
+				if (drillLevel == 0) {
 					final BiangengDialog dialog = new BiangengDialog(
 							getActivity());
 					dialog.show();
@@ -324,7 +324,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 							+ marker.getTitle();
 					// The district ID is kept so street() can reload this district's streets when
 					// the user zooms back out to level 13.
-					stater = marker.getTitle();
+					districtId = marker.getTitle();
 					System.out.println("获取街道url是什么---------------" + url);
 					httpUtils.send(HttpMethod.POST, url,
 							new RequestCallBack<String>() {
@@ -345,7 +345,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 							});
 				}
 				// --小区
-				if (opi == 1) {
+				if (drillLevel == 1) {
 					what = 2;// 小区房源列表
 					final BiangengDialog dialog = new BiangengDialog(
 							getActivity());
@@ -375,7 +375,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 							});
 				}
 				// ----小区
-				if (opi == 2) {
+				if (drillLevel == 2) {
 
 					what = 3;
 					final BiangengDialog dialog = new BiangengDialog(
@@ -465,8 +465,8 @@ public class MapFragment extends Fragment implements OnClickListener {
 			Marker marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
 			// The title carries the street ID, which the next tap sends as street.
 			marker.setTitle(jiedao);
-            // opi only moves to the street level when at least one street was returned.
-            opi = 2;
+            // drillLevel only moves to the street level when at least one street was returned.
+            drillLevel = 2;
 
 		}
 		// The camera centres on the last street in the list at zoom 14, one level above the street
@@ -504,7 +504,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 			marker.setTitle(xiaoquip);
 			System.out.println("小区数量---------------------------------" + ser);
 			System.out.println("小区ID---------------------------------" + xiaoquip);
-			opi = 1;
+			drillLevel = 1;
 		}
 		// Zoom 15 is used for the plot level, one step past the street level; with no plot the
 		// camera stays where it is.
@@ -548,7 +548,7 @@ public class MapFragment extends Fragment implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		// Resets the static level so a new fragment starts at the district view.
-		opi = 0;
+		drillLevel = 0;
 		mMapView.onDestroy();
 		CloudManager.getInstance().destroy();
 	}
@@ -609,17 +609,17 @@ public class MapFragment extends Fragment implements OnClickListener {
                 // Reloads the current district's streets only when the zoom settles exactly on 13
                 // and a district was chosen. A level such as 13.5 or 12.5 triggers nothing here.
                 if (currentZoomLevel < 14 &&
-           		 currentZoomLevel  == 13 && stater != null) {
-           		opi = 0;
+           		 currentZoomLevel  == 13 && districtId != null) {
+           		drillLevel = 0;
            		mBaiduMap.clear();
            		street();
            	}
                 // Below 12 the drill-down is dropped: the district ID is cleared and the district
                 // overview is reloaded.
                 if (currentZoomLevel < 12 ) {
-               		stater = null;
+               		districtId = null;
            			mBaiduMap.clear();
-           			opi = 0;
+           			drillLevel = 0;
            			First(); 
                	}
 	        }
@@ -673,14 +673,14 @@ public class MapFragment extends Fragment implements OnClickListener {
  				 // the streets are reloaded; below 13 the view returns to districts.
  				 if (currentZoomLevel < 14 &&
  				    		 currentZoomLevel  >13 && currentZoomLevel != 14) {
-					opi = 0;
+					drillLevel = 0;
 					mBaiduMap.clear();// 清除所有标注点
 					street();
 				}
  				 if (currentZoomLevel < 13 ) {
- 				    	stater = null;
+ 				    	districtId = null;
  				        mBaiduMap.clear();// 清除所有标注点
- 				        opi = 0;
+ 				        drillLevel = 0;
  				        First();  
  				  }
  			   	// Zoom out is refused once the level is 4 or lower, matching the lower bound in

@@ -64,7 +64,7 @@ public abstract class AppTest {
 		MyCookieStore.cookieStore = null;
 		ReflectionHelpers.setStaticField(ListFragment.class, "instance", null);
 		ReflectionHelpers.setStaticField(LookFragment.class, "instance", null);
-		ReflectionHelpers.setStaticField(MapFragment.class, "opi", 0);
+		ReflectionHelpers.setStaticField(MapFragment.class, "drillLevel", 0);
 		ReflectionHelpers.setStaticField(ButtonDouble.class, "lastClickTime", 0L);
 		ReflectionHelpers.<List<?>>getStaticField(DetailsActivity.class, "mImageUrl").clear();
 	}

@@ -49,7 +49,7 @@ public class MapTest extends AppTest {
 	}
 
 	static int level() {
-		return ReflectionHelpers.getStaticField(MapFragment.class, "opi");
+		return ReflectionHelpers.getStaticField(MapFragment.class, "drillLevel");
 	}
 
 	static void zoomTo(MapView map, float zoom) {
