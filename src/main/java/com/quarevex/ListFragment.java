@@ -2,6 +2,7 @@ package com.quarevex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -344,8 +345,8 @@ public class ListFragment extends Fragment implements OnRefreshListener,
 		popupWindow.setContentView(viewpoup);
 		popupWindow.setFocusable(true); // 设置显示框获取焦点
 		// PopupWindow needs a background drawable for outside touches and back to dismiss it;
-		// colour 0 keeps it transparent.
-		popupWindow.setBackgroundDrawable(new PaintDrawable(0));
+		// a transparent one shows nothing.
+		popupWindow.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true); // 设置是否点击Popupwindow区域外可取消显示（本类为true）
 		popupWindow.showAsDropDown(anchor);
 		
